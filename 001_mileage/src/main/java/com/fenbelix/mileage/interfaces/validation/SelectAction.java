@@ -1,0 +1,4 @@
+package com.fenbelix.mileage.interfaces.validation;
+
+public interface SelectAction {
+}
