@@ -43,6 +43,8 @@ public class UserServiceImpl implements UserService {
     private String appId;
     @Value("${mimi-program.app-secret}")
     private String appSecret;
+    @Value("${mimi-program.wx-domain}")
+    private String wxDomain;
 
     @Resource
     private UserMapper userMapper;
@@ -77,7 +79,7 @@ public class UserServiceImpl implements UserService {
             return Response.error("jsCode required");
         }
 
-        String url = "https://api.weixin.qq.com/sns/jscode2session?appid=" + appId +
+        String url = wxDomain + "/sns/jscode2session?appid=" + appId +
                 "&secret=" + appSecret +
                 "&js_code=" + jsCode +
                 "&grant_type=authorization_code";
@@ -177,7 +179,7 @@ public class UserServiceImpl implements UserService {
         params.setUpdateTime(new Date());
         int result = userMapper.updateByPrimaryKeySelective(params);
         if (result <= 0) {
-            return Response.failure(ResponseCode.UPLOAD_ERROR);
+            return Response.failure(ResponseCode.FAILED_UPDATE);
         }
         return Response.success(userMapper.selectByPrimaryKey(params.getId()));
     }
