@@ -139,14 +139,16 @@ class MileageJobsTest extends ApiTest {
     }
 
     @Test
-    void deleteRemovesTheMileageWithItsStopsAndOnlyTheOwnerChangesIt() throws Exception {
+    void deleteRemovesTheMileageWithItsStopsAndOnlyTheOwnerSeesOrChangesIt() throws Exception {
         int id = create("Trip", 1);
         createDetail(id, "A");
         String other = newUser().get("token").asText();
-        for (String path : new String[] {"update", "delete", "calculate", "createDetail"}) {
+        for (String path : new String[] {"selectInfo", "update", "delete", "calculate", "createDetail"}) {
             String body = "{\"id\":" + id + ",\"mileageId\":" + id + ",\"name\":\"x\"}";
             assertEquals("Mileage Not Belong To You", post("mileage/" + path, other, body).get("message").asText(), path);
         }
+        String dropAll = "{\"sort\":[{\"mileageId\":" + id + "}]}";
+        assertEquals("Mileage Not Belong To You", post("mileage/updateDetail", other, dropAll).get("message").asText());
         assertEquals(id, call("delete", "{\"id\":" + id + "}").get("data").asInt());
         assertTrue(call("selectInfo", "{\"id\":" + id + "}").get("data").isNull());
         assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM mileage_detail WHERE mileage_id = ?", Integer.class, id));

@@ -72,6 +72,8 @@ public class MessageFacade {
             param.add(name + "=" + queryParams.get(name));
         }
         httpPost.setEntity(new StringEntity(String.join("&", param), StandardCharsets.UTF_8));
-        return JSONObject.parseObject(httpClient.execute(httpPost, handler));
+        try (httpClient) {
+            return JSONObject.parseObject(httpClient.execute(httpPost, handler));
+        }
     }
 }

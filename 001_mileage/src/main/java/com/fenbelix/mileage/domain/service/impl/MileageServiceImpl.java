@@ -57,6 +57,12 @@ public class MileageServiceImpl implements MileageService {
     public <S extends Mileage> ResponseBase detail(S params) {
         Mileage mileage = mileageMapper.selectByPrimaryKey(params.getId());
         if (mileage != null) {
+            String authOfHeader = new RequestUtil().getAuthOfHeader();
+            String token = authOfHeader.substring("Bearer ".length());
+            Integer userId = TokenUtil.getUserIdFromToken(token);
+            if (!mileage.getUserId().equals(userId)) {
+                return Response.failure("Mileage Not Belong To You");
+            }
             List<MileageDetail> mileageDetails = mileageDetailMapper.selectByMileageId(params.getId());
             mileage.setDetail(mileageDetails);
         }
@@ -230,6 +236,9 @@ public class MileageServiceImpl implements MileageService {
             Mileage mileage = mileageMapper.selectByPrimaryKey(mileageId);
             if (mileage == null) {
                 return Response.failure("Parent Mileage Not Exist");
+            }
+            if (!mileage.getUserId().equals(userId)) {
+                return Response.failure("Mileage Not Belong To You");
             }
             mileageDetailMapper.deleteByMileageId(mileageId);
             return Response.success();

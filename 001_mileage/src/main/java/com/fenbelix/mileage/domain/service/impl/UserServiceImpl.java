@@ -87,7 +87,7 @@ public class UserServiceImpl implements UserService {
         HttpGet httpGet = new HttpGet(url);
         CloseableHttpClient httpClient = HttpClientBuilder.create().build();
         JSONObject wxResult;
-        try {
+        try (httpClient) {
             HttpResponse httpResponse = httpClient.execute(httpGet);
             HttpEntity httpEntity = httpResponse.getEntity();
             wxResult = JSON.parseObject(EntityUtils.toString(httpEntity, "UTF-8"));
