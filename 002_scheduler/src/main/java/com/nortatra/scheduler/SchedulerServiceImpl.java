@@ -26,7 +26,7 @@ public class SchedulerServiceImpl implements SchedulerService {
 					// It is caught below, and nothing is registered.
 					scheduler = (SchedulerRunner) Class.forName(schedulerDefine.getClassName()).newInstance();	
 				}else {
-					scheduler = (SchedulerRunner) schedulerDefine.getSchedulerTask().newInstance();
+					scheduler = schedulerDefine.getSchedulerTask().newInstance();
 				}
 				// An invalid cron expression makes CronTrigger throw here, so no map entry is
 				// written.
@@ -59,12 +59,12 @@ public class SchedulerServiceImpl implements SchedulerService {
 		boolean isSuccess = false;
 		
 		if(schedulerName != null){
-			ScheduledFuture<?> scheduleMap = SchedulerMapping.getScheduleMap(schedulerName);
-			if(scheduleMap != null) {
+			ScheduledFuture<?> scheduledFuture = SchedulerMapping.getScheduleMap(schedulerName);
+			if(scheduledFuture != null) {
 				// cancel(true) interrupts a running execution. The map entry stays, so start with
 				// this name returns false until it is deleted.
-				scheduleMap.cancel(true);
-				isSuccess = scheduleMap.isCancelled();
+				scheduledFuture.cancel(true);
+				isSuccess = scheduledFuture.isCancelled();
 			}			
 		}
 		return isSuccess;
