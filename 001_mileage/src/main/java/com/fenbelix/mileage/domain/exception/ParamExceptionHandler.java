@@ -29,15 +29,11 @@ public class ParamExceptionHandler {
 		// Builds one ParamError per field error, in binding-result order. A field that fails two
 		// constraints appears twice. Object-level errors are not included.
 		List<ParamError> paramErrors = new ArrayList<>();
-		String message =  null;
 		for (FieldError error : e.getBindingResult().getFieldErrors()) {
 			ParamError validationResult = new ParamError();
 			validationResult.setMessage(error.getDefaultMessage());
 			validationResult.setParam(error.getField());
 			paramErrors.add(validationResult);
-			if (message == null) {
-				message = error.getField() + " " + error.getDefaultMessage();
-			}
 		}
 		return new ResponseError(paramErrors);
 	}

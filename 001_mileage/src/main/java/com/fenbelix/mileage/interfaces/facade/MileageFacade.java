@@ -69,7 +69,7 @@ public class MileageFacade {
     }
 
     @PostMapping("updateDetail")
-    public ResponseBase update(@RequestBody @Validated(UpdateAction.class) Map<String, List<MileageDetail>> body) {
+    public ResponseBase updateDetail(@RequestBody @Validated(UpdateAction.class) Map<String, List<MileageDetail>> body) {
         return service.updateDetail(body.get("sort"));
     }
 

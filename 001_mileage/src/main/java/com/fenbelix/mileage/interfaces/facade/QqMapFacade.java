@@ -40,7 +40,7 @@ public class QqMapFacade {
                             .append(URLEncoder.encode(request.getParameter(parameterName), "UTF-8"));
                 }
             }
-            String url = targetUrl + urlParameter.toString();
+            String url = targetUrl + urlParameter;
             return HttpsRequest.get(url);
         } catch (ConnectException ce) {
             return Response.failure("网络链接失败！", ce.getMessage());
